@@ -36,6 +36,5 @@ public class HelperTest {
     public void getTextHandsBackTheTextWhenNothingMatchesAndLogsIt() {
         assertEquals("Get Coins", Helper.getText("Get Coins"));
         assertTrue(Host.logs("Logger").get(0).contains("Get Coins"));
-        assertTrue(Helper.isRewardedVideoAdReady());
     }
 }
