@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
-import com.common.decrypt_string;
 import com.dornelia.common.Host;
 import com.ydtx.rhsdk.R;
 
@@ -25,20 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityGameActivityTest {
-    private static final String SUCCESS = "UnitySendMessage "
-            + decrypt_string.decrypt(new int[]{0x6BAD, 0xFE, 0xC6, 0xC4, 0xC3, 0xDE, 0xE5, 0xCC, 0xC3, 0xC9, 0xC1, 0xC8, 0xDF})
-            + " " + decrypt_string.decrypt(new int[]{0xB0EA, 0xB9, 0x83, 0x84, 0x8D, 0x86, 0x8F, 0x9E, 0x85, 0x84})
-            + " " + decrypt_string.decrypt(new int[]{0x9B8F});
-    private static final String FAILURE = "UnitySendMessage "
-            + decrypt_string.decrypt(new int[]{0x1C2D, 0x7E, 0x46, 0x44, 0x43, 0x5E, 0x65, 0x4C, 0x43, 0x49, 0x41, 0x48, 0x5F})
-            + " " + decrypt_string.decrypt(new int[]{0x3117, 0x44, 0x7E, 0x79, 0x70, 0x7B, 0x72, 0x63, 0x78, 0x79})
-            + " " + decrypt_string.decrypt(new int[]{0xEA59});
-
     @Before
     public void setUp() {
         UnityGameActivity.first = false;
@@ -51,9 +40,7 @@ public class UnityGameActivityTest {
     }
 
     private static MediaPlayer player() throws Exception {
-        Field field = UnityGameActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(null);
+        return (MediaPlayer) Host.staticField(UnityGameActivity.class, "player");
     }
 
     private static void idleFor(long ms) {
@@ -107,7 +94,7 @@ public class UnityGameActivityTest {
         assertTrue(Host.logs("Logger").isEmpty());
 
         send(activity, "levelDone");
-        assertEquals(1, Host.logs("UnityPlayer").stream().filter(SUCCESS::equals).count());
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_SUCCESS));
         assertTrue(Host.logs("Logger").get(0).contains("levelDone"));
     }
 
@@ -115,8 +102,8 @@ public class UnityGameActivityTest {
     public void rewardCallbacksTellTheGame() {
         JavaUnity.RewardCallBackSeccess();
         JavaUnity.RewardCallBackFail();
-        assertEquals(SUCCESS, Host.logs("UnityPlayer").get(0));
-        assertEquals(FAILURE, Host.logs("UnityPlayer").get(1));
+        assertEquals(Host.REWARD_SUCCESS, Host.logs("UnityPlayer").get(0));
+        assertEquals(Host.REWARD_FAILURE, Host.logs("UnityPlayer").get(1));
     }
 
     @Test

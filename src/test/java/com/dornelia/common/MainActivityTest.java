@@ -2,7 +2,6 @@ package com.dornelia.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +19,7 @@ import android.view.MotionEvent;
 
 import com.common.decrypt_string;
 import com.google.android.gms.AdManager;
+import com.google.android.gms.Docking;
 import com.uniadsdk.plugin.YDUniAdSDK;
 import com.uniadsdk.utils.Consts;
 import com.unity3d.player.UnityPlayer;
@@ -35,9 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,25 +51,11 @@ public class MainActivityTest {
     @After
     public void tearDown() throws Exception {
         MainActivity.stopMusic(null);
-        setAdManager(null);
-    }
-
-    private static MainActivity launch() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.idleUntilLogged("YDUniAdSDK", "showFloatingView");
-        return activity;
+        Host.setStaticField(AdManager.class, "instance", null);
     }
 
     private static MediaPlayer player() throws Exception {
-        Field field = MainActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(null);
-    }
-
-    private static void setAdManager(AdManager adManager) throws Exception {
-        Field field = AdManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, adManager);
+        return (MediaPlayer) Host.staticField(MainActivity.class, "player");
     }
 
     @Test
@@ -89,9 +73,7 @@ public class MainActivityTest {
                         0x17, 0x0}),
                 strings.getString(decrypt_string.decrypt(new int[]{0xE859, 0x17, 0x36, 0x18, 0x3D, 0x2A, 0x1B, 0x36,
                         0x2C, 0x3E, 0x31, 0x2D, 0x12, 0x3C, 0x20}), null));
-        Field context = Class.forName("com.google.android.gms.Docking").getDeclaredField("mContext");
-        context.setAccessible(true);
-        assertSame(app, context.get(null));
+        assertSame(app, Host.staticField(Docking.class, "mContext"));
     }
 
     @Test
@@ -147,7 +129,7 @@ public class MainActivityTest {
 
     @Test
     public void backKeyExitsThroughYDUserOnTheMainThread() throws Exception {
-        MainActivity activity = launch();
+        MainActivity activity = Host.launchMainActivity();
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertFalse(activity.isFinishing());
@@ -159,14 +141,14 @@ public class MainActivityTest {
     @Test
     public void signInResultsFourAndFiveAreReportedOthersIgnored() throws Exception {
         final List<String> reports = new ArrayList<>();
-        setAdManager(new AdManager() {
+        Host.setStaticField(AdManager.class, "instance", new AdManager() {
             @Override
             public void doLoginReport(String uid, int time, String type) {
                 super.doLoginReport(uid, time, type);
                 reports.add(time + " " + type);
             }
         });
-        launch();
+        Host.launchMainActivity();
         YDSDK.getInstance().getSDKListener().onResult(4, "ignored");
         YDSDK.getInstance().getSDKListener().onResult(5, "failed");
         YDSDK.getInstance().getSDKListener().onResult(6, "other");

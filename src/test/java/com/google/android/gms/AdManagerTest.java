@@ -20,12 +20,10 @@ import com.uniadsdk.plugin.YDUniAdSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,28 +40,20 @@ public class AdManagerTest {
     private static final String CLOSED_SCENE = decrypt_string.decrypt(new int[]{52031, 124, 115, 126, 118, 114, 96, 109,
             122, 104, 126, 109, 123});
 
+    private MainActivity activity;
+
     @Before
     public void setUp() throws Exception {
         y1.blackListUser = false;
         YDUniAdSDK.noFill = false;
         YDUniAdSDK.closedEarly = false;
-        Field instance = AdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Host.idleUntilLogged("YDUniAdSDK", "showFloatingView");
+        Host.setStaticField(AdManager.class, "instance", null);
+        activity = Host.launchMainActivity();
     }
 
     private static void show(String scene) {
         AdManager.getInstance().showAdByScene(scene);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static long toGame(String method) {
-        String part = " " + decrypt_string.decrypt(method.equals("success")
-                ? new int[]{0xB0EA, 0xB9, 0x83, 0x84, 0x8D, 0x86, 0x8F, 0x9E, 0x85, 0x84}
-                : new int[]{0x3117, 0x44, 0x7E, 0x79, 0x70, 0x7B, 0x72, 0x63, 0x78, 0x79}) + " ";
-        return Host.logs("UnityPlayer").stream().filter(l -> l.contains(part)).count();
     }
 
     @Test
@@ -72,8 +62,8 @@ public class AdManagerTest {
         assertEquals(decrypt_string.decrypt(new int[]{12220, 30442, 32013, 29123, 31734, 31951, 29626, 28860, 30327, 146,
                 146, 146}), ShadowToast.getTextOfLatestToast());
         assertTrue(Host.logged("YDUniAdSDK", "showAdByScene " + TOAST_SCENE));
-        assertEquals(1, toGame("success"));
-        assertEquals(0, toGame("failure"));
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_SUCCESS));
+        assertEquals(0, Host.count("UnityPlayer", Host.REWARD_FAILURE));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -93,14 +83,14 @@ public class AdManagerTest {
         assertTrue(Host.logs("UnityPlayer").isEmpty());
 
         show(CLOSED_SCENE);
-        assertEquals(1, toGame("failure"));
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_FAILURE));
         assertNull(ShadowDialog.getLatestDialog());
 
         y1.blackListUser = true;
         show(CLOSED_SCENE);
-        assertEquals(2, toGame("failure"));
+        assertEquals(2, Host.count("UnityPlayer", Host.REWARD_FAILURE));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SafeCount3Dialog);
-        assertEquals(0, toGame("success"));
+        assertEquals(0, Host.count("UnityPlayer", Host.REWARD_SUCCESS));
     }
 
     @Test
@@ -108,9 +98,9 @@ public class AdManagerTest {
         YDUniAdSDK.noFill = true;
         show(FAILED_SCENE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(799));
-        assertEquals(0, toGame("failure"));
+        assertEquals(0, Host.count("UnityPlayer", Host.REWARD_FAILURE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(1, toGame("failure"));
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_FAILURE));
         assertEquals(decrypt_string.decrypt(new int[]{31232, 9046, 10417, 63927, 10710, 9474, 9272, 34060, 61943, 13,
                 11790, 11149, 61909}), ShadowToast.getTextOfLatestToast());
 
@@ -118,18 +108,17 @@ public class AdManagerTest {
         YDUniAdSDK.noFill = false;
         show(SHOW_SCENE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(1, toGame("failure"));
-        assertEquals(1, toGame("success"));
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_FAILURE));
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_SUCCESS));
 
         YDUniAdSDK.noFill = true;
         show("other");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(1, toGame("failure"));
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_FAILURE));
     }
 
     @Test
     public void countdownDialogCountsFromThreeAndClosesItself() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SafeCount3Dialog dialog = new SafeCount3Dialog(activity, "wait");
         dialog.show();
         ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);

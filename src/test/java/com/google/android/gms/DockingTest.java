@@ -21,7 +21,6 @@ import com.uniadsdk.plugin.YDUniAdSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +39,7 @@ public class DockingTest {
         YDUniAdSDK.closedEarly = false;
         Docking.wz = -1000;
         Docking.pandaFloatHelper = null;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.idleUntilLogged("YDUniAdSDK", "showFloatingView");
+        activity = Host.launchMainActivity();
     }
 
     @Test
