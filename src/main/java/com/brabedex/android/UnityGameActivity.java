@@ -49,6 +49,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
             assetManager = context.getAssets();
             AssetFileDescriptor afd = assetManager.openFd(decrypt_string.decrypt(new int[]{0x58E8, 0x89, 0x89, 0xC6, 0x85, 0x98, 0xDB}));
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
             player.start();
 
@@ -75,6 +76,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
         try {
             AssetFileDescriptor fileDescriptor = assetManager.openFd(decrypt_string.decrypt(new int[]{0x36F, 0xE, 0xE, 0x41, 0x2, 0x1F, 0x5C}));
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             player.prepare();
             player.start();
         } catch (IOException e) {

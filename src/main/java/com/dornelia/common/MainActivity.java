@@ -322,6 +322,7 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             AssetFileDescriptor fileDescriptor = am.openFd(BGMusicName);
             MainActivity.player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             MainActivity.player.prepare();
             MainActivity.player.start();
         } catch (IOException e) {
@@ -356,6 +357,7 @@ public class MainActivity extends UnityPlayerActivity {
             try {
                 AssetFileDescriptor fileDescriptor = am.openFd(BGMusicName);
                 MainActivity.player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                fileDescriptor.close();
                 MainActivity.player.prepare();
                 MainActivity.player.start();
                 MainActivity.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

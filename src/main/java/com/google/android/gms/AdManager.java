@@ -39,8 +39,7 @@ public class AdManager {
 
     /**
      * Shared by every showAdByScene call. The reward callbacks set it and onClosed reads it. It is
-     * cleared only when the closed scene matches one decoded scene name, or when delayFailRunnable
-     * runs.
+     * cleared after every close, and when delayFailRunnable runs.
      */
     private  boolean isReward = false;
 
@@ -158,11 +157,9 @@ public class AdManager {
                                 }
                             }
                         }
-                        // The flag is reset only for this scene. A reward flag raised while
-                        // another scene was showing stays set into the next close.
-                        if(scene.equals(scene_rhvd)){
-                            isReward = false;
-                        }
+                        // The flag is reset after every close, so a reward raised for one ad does
+                        // not carry over into the next close.
+                        isReward = false;
                     }
                 });
             }

@@ -5,7 +5,7 @@
  * Application and Activity lifecycle hooks store the context and activity that showAdByScene's
  * toasts and the floating helper need. toShieldgo shows a floating PandaFloatHelper labelled with
  * part of the string from y1.u(). It redraws only when the value derived from isBlackListUser
- * changes, which it tracks in wz.
+ * changes, which it tracks in wz, or when a new activity is stored.
  */
 package com.google.android.gms;
 
@@ -56,7 +56,7 @@ public class Docking {
 }
 
     /**
-     * Created once on the UI thread inside toShieldgo and reused by later calls.
+     * Created once per activity on the UI thread inside toShieldgo and reused by later calls.
      */
     static PandaFloatHelper pandaFloatHelper;
 
@@ -73,10 +73,13 @@ public class Docking {
     }
 
     /**
-     * showToast and toShieldgo do nothing until this hook has stored an activity.
+     * showToast and toShieldgo do nothing until this hook has stored an activity. A new activity
+     * drops the helper built for the last one, so the next toShieldgo builds it again.
      */
     public static void fromActivityOnCreate(Activity activity) {
         mActivity = activity;
+        pandaFloatHelper = null;
+        wz = -1000;
     }
     //show toast
     static String showToast(String str) {
@@ -98,8 +101,8 @@ public class Docking {
     }
 
     /**
-     * -1000 matches neither 0 nor 1, so the first toShieldgo call always goes on to show the
-     * helper.
+     * -1000 matches neither 0 nor 1, so the first toShieldgo call for each activity always goes on
+     * to show the helper.
      */
     static int wz = -1000;
 

@@ -78,9 +78,11 @@ public class AdManagerTest {
 
     @Test
     public void closeWithoutRewardFailsOnlyForTheRewardScene() {
+        show("other");
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_SUCCESS));
         YDUniAdSDK.closedEarly = true;
         show("other");
-        assertTrue(Host.logs("UnityPlayer").isEmpty());
+        assertEquals(1, Host.logs("UnityPlayer").size());
 
         show(CLOSED_SCENE);
         assertEquals(1, Host.count("UnityPlayer", Host.REWARD_FAILURE));
@@ -90,7 +92,7 @@ public class AdManagerTest {
         show(CLOSED_SCENE);
         assertEquals(2, Host.count("UnityPlayer", Host.REWARD_FAILURE));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SafeCount3Dialog);
-        assertEquals(0, Host.count("UnityPlayer", Host.REWARD_SUCCESS));
+        assertEquals(1, Host.count("UnityPlayer", Host.REWARD_SUCCESS));
     }
 
     @Test

@@ -105,7 +105,7 @@ public class DockingTest {
     }
 
     @Test
-    public void toShieldgoShowsThePandaOncePerBlacklistState() {
+    public void toShieldgoShowsThePandaOncePerBlacklistState() throws Exception {
         String uid = y1.u();
         Docking.toShieldgo();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,6 +123,11 @@ public class DockingTest {
 
         panda.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains(Docking.getLast12Chars(uid)));
+
+        activity = Host.launchMainActivity();
+        Docking.toShieldgo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Gravity.CENTER_VERTICAL | Gravity.RIGHT, ((FrameLayout.LayoutParams) panda().getLayoutParams()).gravity);
     }
 
     @Test
