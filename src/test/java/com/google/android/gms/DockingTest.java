@@ -37,8 +37,6 @@ public class DockingTest {
         y1.blackListUser = false;
         YDUniAdSDK.noFill = false;
         YDUniAdSDK.closedEarly = false;
-        Docking.wz = -1000;
-        Docking.pandaFloatHelper = null;
         activity = Host.launchMainActivity();
     }
 
