@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.common.decrypt_string;
 import com.google.android.gms.AdManager;
@@ -42,9 +43,8 @@ public class MainActivity extends UnityPlayerActivity {
 
 
     protected void onCreate(Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before super.onCreate
-        // installs the content.
-        requestWindowFeature(1);
+        // Must be requested before super.onCreate installs the content.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         Docking.fromActivityOnCreate(this);
         // Sets the static flag that onResume reads to decide whether music plays.
@@ -145,7 +145,6 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             public void onResult(final int i, String s) {
-                Exception e;
                 String tag = decrypt_string.decrypt(new int[]{36104, 100, 103, 111, 97, 102, 87, 122, 109, 123, 125, 100, 124});
                 // Code 4 is reported as login result 1 and code 5 as result 0 with the given
                 // message. Other codes are ignored. Report exceptions are caught so they never
@@ -154,16 +153,14 @@ public class MainActivity extends UnityPlayerActivity {
                     case 4:
                         try {
                             AdManager.getInstance().doLoginReport(tag, 1, decrypt_string.decrypt(new int[]{34068, 62319, 55873, 59140, 55179}));
-                        } catch (Exception e1) {
-                            e = e1;
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
                     case 5:
                         try {
                             AdManager.getInstance().doLoginReport(tag, 0, s);
-                        } catch (Exception e1) {
-                            e = e1;
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
@@ -193,7 +190,7 @@ public class MainActivity extends UnityPlayerActivity {
         YDUniAdSDK.getInstance().onResume();
 
         // Music resumes only if the stored flag was true when the activity was created.
-        if (MainActivity.first == true) {
+        if (MainActivity.first) {
             startMusic(this);
         }
     }
