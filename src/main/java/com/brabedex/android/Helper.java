@@ -47,7 +47,7 @@ public class Helper {
     }
 
     /**
-     * One parsed line of the language file. matchType selects how orignal is compared, and regx is
+     * One parsed line of the language file. matchType selects how original is compared, and regx is
      * set only for MATCH_TYPE_REGX.
      */
     static class LanguageConfig {
@@ -57,7 +57,7 @@ public class Helper {
         final static int MATCH_TYPE_REGX = 2;
 
         int matchType;
-        String orignal;
+        String original;
         String localization;
 
         String regx;
@@ -72,21 +72,21 @@ public class Helper {
         for (LanguageConfig lancon : languageConfigList) {
             if (lancon == null) continue;
             if (lancon.matchType == LanguageConfig.MATCH_TYPE_FULL) {
-                if (text.equalsIgnoreCase(lancon.orignal)) {
+                if (text.equalsIgnoreCase(lancon.original)) {
                     return lancon.localization;
                 }
             } else if (lancon.matchType == LanguageConfig.MATCH_TYPE_PARTIAL) {
-                // text is lowercased before the search, so orignal only matches when stored in
+                // text is lowercased before the search, so original only matches when stored in
                 // lowercase. The result is the whole text lowercased, e.g. "Get Coins" with
-                // orignal "coins" and localization "X" gives "get X".
-                if (text.toLowerCase().contains(lancon.orignal)) {
-                    return text.toLowerCase().replace(lancon.orignal, lancon.localization);
+                // original "coins" and localization "X" gives "get X".
+                if (text.toLowerCase().contains(lancon.original)) {
+                    return text.toLowerCase().replace(lancon.original, lancon.localization);
                 }
             } else if (lancon.matchType == LanguageConfig.MATCH_TYPE_REGX) {
-                // Pattern.matches needs orignal to match the entire lowercased text. regx then
+                // Pattern.matches needs original to match the entire lowercased text. regx then
                 // runs case-insensitively on the unchanged text, and hit n replaces the
                 // placeholder numbered n. Placeholders without a hit stay in the result.
-                boolean result = Pattern.matches(lancon.orignal, text.toLowerCase());
+                boolean result = Pattern.matches(lancon.original, text.toLowerCase());
                 if (result) {
                     Pattern pattern = Pattern.compile(lancon.regx, Pattern.CASE_INSENSITIVE);
                     Matcher matcher = pattern.matcher(text);
@@ -148,7 +148,7 @@ public class Helper {
                 // A non-numeric type, or a regex line with only three fields, throws here. The
                 // catch then stops the whole file, keeping the entries already added.
                 lanConfig.matchType = Integer.valueOf(results[0]);
-                lanConfig.orignal = results[1].replace(randomString, separator);
+                lanConfig.original = results[1].replace(randomString, separator);
                 lanConfig.localization = results[2].replace(randomString, separator);
                 if (lanConfig.matchType == LanguageConfig.MATCH_TYPE_REGX){
                     lanConfig.regx = results[3];
@@ -192,8 +192,7 @@ public class Helper {
      * Whole-string, case-sensitive match.
      */
     public static boolean isMatch(String text, String regx) {
-        boolean result = Pattern.matches(regx, text);
-        return result;
+        return Pattern.matches(regx, text);
     }
 
     /**

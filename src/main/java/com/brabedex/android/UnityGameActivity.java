@@ -118,9 +118,9 @@ public class UnityGameActivity extends UnityPlayerActivity {
                     // Any other string counts as a finished reward, so the success callback fires
                     // for every such message.
                     String st = (String) obj;
-                    String loalizedText = Helper.getText(st);
+                    String localizedText = Helper.getText(st);
                     st += decrypt_string.decrypt(new int[]{0xF781, 0x3});
-                    st += loalizedText;
+                    st += localizedText;
                     Logger.log(st);
 
                     try {
@@ -139,8 +139,7 @@ public class UnityGameActivity extends UnityPlayerActivity {
                         // callbacks may fire for one message.
                         JavaUnity.RewardCallBackFail();
                         st += decrypt_string.decrypt(new int[]{0xB861, 0xD1, 0xBE, 0xA1, 0xA5, 0xA1, 0xC0, 0x9E, 0xA1, 0xAB, 0xA4, 0xA1, 0xCD, 0x9F, 0xA1});
-                        String msg1 = e.getMessage();
-                        st += msg1;
+                        st += e.getMessage();
                         Logger.error(st, e);
                     }
                     Logger.log(st);
