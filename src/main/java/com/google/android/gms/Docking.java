@@ -5,7 +5,7 @@
  * Application and Activity lifecycle hooks store the context and activity that showAdByScene's
  * toasts and the floating helper need. toShieldgo shows a floating PandaFloatHelper labelled with
  * part of the string from y1.u(). It redraws only when the value derived from isBlackListUser
- * changes, which it tracks in wz, or when a new activity is stored.
+ * changes, which it tracks in shownPosition, or when a new activity is stored.
  */
 package com.google.android.gms;
 
@@ -17,8 +17,6 @@ import android.widget.Toast;
 import com.common.decrypt_string;
 import com.dornelia.common.PandaFloatHelper;
 import com.tendcloud.tenddata.y1;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 public class Docking {
     private static final String TAG = "BigAndroid";
@@ -79,7 +77,7 @@ public class Docking {
     public static void fromActivityOnCreate(Activity activity) {
         mActivity = activity;
         pandaFloatHelper = null;
-        wz = -1000;
+        shownPosition = -1000;
     }
     //show toast
     static String showToast(String str) {
@@ -104,7 +102,7 @@ public class Docking {
      * -1000 matches neither 0 nor 1, so the first toShieldgo call for each activity always goes on
      * to show the helper.
      */
-    static int wz = -1000;
+    static int shownPosition = -1000;
 
     static void toShieldgo() {
         try {
@@ -112,37 +110,36 @@ public class Docking {
                return;
             }
 
-            // Example: with y1.v() false on the first call, wz goes from -1000 to 0 and show(0)
-            // runs. A repeat call returns early. Once y1.v() turns true, wz becomes 1 and show(1)
-            // runs.
-            int wp_pos = 0;
+            // Example: with y1.v() false on the first call, shownPosition goes from -1000 to 0 and
+            // show(0) runs. A repeat call returns early. Once y1.v() turns true, shownPosition
+            // becomes 1 and show(1) runs.
+            int position = 0;
             if(isBlackListUser()){
-                wp_pos = 1;
+                position = 1;
             }
-            if(wz ==  wp_pos){//状态不变时无需更新
+            if(shownPosition ==  position){//状态不变时无需更新
                 return;
             }
 
-            // wz is updated before posting, so the UI runnable reads the new state.
-            wz = wp_pos;
+            // shownPosition is updated before posting, so the UI runnable reads the new state.
+            shownPosition = position;
 
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The arc text, style and click listener are set only when the helper is first
-                    // built. The text therefore reflects wz at that moment, and later state
-                    // changes only call show(wz).
+                    // built. The text therefore reflects shownPosition at that moment, and later
+                    // state changes only call show(shownPosition).
                     if (pandaFloatHelper == null) {
                         pandaFloatHelper = new PandaFloatHelper(mActivity);
                         // 在熊猫头旁显示弧形文字：显示 uid 的截取部分
-                        AtomicReference<String> atomicReference = new AtomicReference<>(y1.u());
-                        String uid = atomicReference.get();
+                        String uid = y1.u();
 
                         // IDs longer than 8 characters are shortened. For example, a 20-character
                         // uid shows characters 8 through 15. Shorter values, including null, are
                         // used as they are, and a null becomes "null" when concatenated.
                         String arcText = (uid != null && uid.length() > 8) ? getLast12To4Chars(uid) : uid;
-                        if (wz != 1) {
+                        if (shownPosition != 1) {
                             pandaFloatHelper.setArcText(arcText + decrypt_string.decrypt(new int[]{49791}));
                         }else{
                             pandaFloatHelper.setArcText(decrypt_string.decrypt(new int[]{49791}));
@@ -160,13 +157,11 @@ public class Docking {
                         // 调整弧形角度与文字朝向
                         pandaFloatHelper.setArcSweepDeg( -170f);
                         pandaFloatHelper.setArcTextHeadToCenter( false );
-                        pandaFloatHelper.setArcTextHeadToCenter( false );
 
                         // 单击时以 Toast 显示 uid 的最后 12 位
                         pandaFloatHelper.setOnPandaClickListener(
                                 () -> {
-                                    String u = atomicReference.get();
-                                    String last12 = getLast12Chars(u);
+                                    String last12 = getLast12Chars(uid);
                                     String msg = decrypt_string.decrypt(new int[]{46120, 64154, 50713, 49836, 27668, 27561})
                                             + last12 + decrypt_string.decrypt(new int[]{44266, 57155, 63324, 224, 202,
                                             202, 54711, 52290, 57921, 65341, 52290, 55918, 49874, 52965, 51484, 64931,
@@ -178,7 +173,7 @@ public class Docking {
 
                     // Applied on every run, not only when the helper is created.
                     pandaFloatHelper.setArcTextKeepUpright( true );
-                    pandaFloatHelper.show(wz);
+                    pandaFloatHelper.show(shownPosition);
                 }
             });
         } catch (Exception e) {
