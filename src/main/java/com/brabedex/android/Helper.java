@@ -47,8 +47,8 @@ public class Helper {
     }
 
     /**
-     * One parsed line of the language file. matchType selects how original is compared, and regx is
-     * set only for MATCH_TYPE_REGX.
+     * One parsed line of the language file. matchType selects how original is compared, and regx
+     * is set only for MATCH_TYPE_REGX.
      */
     static class LanguageConfig {
 
